@@ -35,7 +35,7 @@ public class SampleController {
         return message("Bonjour " + who + " (" + request.getMethod() + ")");
     }
 
-    @POST("/echo")
+    @POST("/hello")
     public ModelView echo(@Param(name = "texte") String texte) {
         return message("Reçu : " + texte);
     }

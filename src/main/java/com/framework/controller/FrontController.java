@@ -83,6 +83,8 @@ public class FrontController extends HttpServlet {
      */
     protected void processRequest(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
+        // Set before getWriter(), since the charset only applies to a writer obtained afterwards.
+        response.setCharacterEncoding("UTF-8");
         PrintWriter out = response.getWriter();
         String path = request.getServletPath();
          String httpMethod = request.getMethod();
@@ -294,14 +296,12 @@ public class FrontController extends HttpServlet {
 
                                     if (urlPath != null && verb != null) {
                                         VerbMethod verbMethod = new VerbMethod(method.getName(), verb);
-                                        // Each method gets its own Mapping, and put replaces any
-                                        // earlier entry for the same path. getDeclaredMethods has
-                                        // no fixed order, so the last handler registered for a
-                                        // path is the one that remains.
-                                        Mapping mapping = new Mapping(clazz.getName());
+                                        // The handlers of one path share its Mapping, so each
+                                        // verb keeps its own handler. getDeclaredMethods has no
+                                        // fixed order, so neither has the path's list of handlers.
+                                        Mapping mapping = urlMappings.computeIfAbsent(urlPath, key -> new Mapping(clazz.getName()));
 
                                         mapping.addHttpMethod(verbMethod);
-                                        urlMappings.put(urlPath, mapping);
                                         System.out.println(
                                                 "Mapping (else) ajoute : " + urlPath + " -> " + clazz.getName() + "."
                                                         + method.getName());
@@ -448,8 +448,7 @@ public class FrontController extends HttpServlet {
     }
 
     /**
-     * The status and content type are set before getWriter(), since the charset only applies to a
-     * writer obtained afterwards.
+     * The writer is already taken by processRequest, which sets the UTF-8 charset before it.
      */
     private void handleErrorResponse(HttpServletResponse response, int statusCode, String statusMessage, String errorMessage) throws IOException {
         // Set response status code and content type

@@ -41,8 +41,9 @@ class FrontControllerIT {
     }
 
     @Test
-    void postFormParamIsBound() throws Exception {
-        assertPage(200, "Reçu : salut", post("/echo", "texte=salut"));
+    void onePathServesGetAndPostWithTheirOwnHandlers() throws Exception {
+        assertPage(200, "Reçu : salut", post("/hello", "texte=salut"));
+        assertPage(200, "Bonjour Bob (GET)", get("/hello?who=Bob"));
     }
 
     @Test
@@ -97,7 +98,10 @@ class FrontControllerIT {
 
     @Test
     void errorStatuses() throws Exception {
-        assertPage(400, "Aucune méthode associée à ce chemin.", get("/inconnu"));
+        HttpResponse<String> unknown = get("/inconnu");
+        assertPage(400, "HTTP Status 400 – Bad Request", unknown);
+        assertPage(400, "Aucune méthode associée à ce chemin.", unknown);
+        assertEquals("text/html;charset=utf-8", unknown.headers().firstValue("Content-Type").orElse("").toLowerCase());
         assertPage(405, "Le verbe HTTP GET n'est pas permis", get("/login"));
         assertPage(500, "Erreur lors du traitement", get("/erreur"));
     }
