@@ -35,15 +35,11 @@ class FrontControllerIT {
         assertTrue(response.body().contains(text), response.body());
     }
 
-    @Test
-    void getHandlerForwardsToItsViewWithQueryParamAndRequest() throws Exception {
-        assertPage(200, "Bonjour Alice (GET)", get("/hello?who=Alice"));
-    }
-
+    // GET: a view with model data, a query @Param and the request; POST: a form @Param
     @Test
     void onePathServesGetAndPostWithTheirOwnHandlers() throws Exception {
+        assertPage(200, "Bonjour Alice (GET)", get("/hello?who=Alice"));
         assertPage(200, "Reçu : salut", post("/hello", "texte=salut"));
-        assertPage(200, "Bonjour Bob (GET)", get("/hello?who=Bob"));
     }
 
     @Test
