@@ -7,7 +7,6 @@ import com.framework.annotations.POST;
 import com.framework.annotations.Param;
 import com.framework.annotations.Public;
 import com.framework.annotations.RequestParamObject;
-import com.framework.annotations.RestApi;
 import com.framework.annotations.RolesAllowed;
 import com.framework.model.ModelView;
 import com.framework.model.MySession;
@@ -15,8 +14,6 @@ import com.framework.model.UserAuthenticator;
 
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.Part;
-
-import java.util.Map;
 
 // Contrôleur de l'application d'exemple
 @AnnotationController
@@ -50,12 +47,6 @@ public class SampleController {
         ModelView mv = message("Personne : " + personne.name + ", née le " + personne.birthDate);
         mv.setErrorUrl("/formulaire");
         return mv;
-    }
-
-    @RestApi
-    @GET("/api/hello")
-    public Map<String, String> api(@Param(name = "who") String who) {
-        return Map.of("message", "Bonjour " + who);
     }
 
     @POST("/login")

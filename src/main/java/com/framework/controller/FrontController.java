@@ -27,6 +27,7 @@ import jakarta.servlet.http.HttpServletResponse;
 import jakarta.servlet.http.HttpSession;
 import jakarta.servlet.http.Part;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
@@ -37,10 +38,12 @@ import java.lang.reflect.Parameter;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 // Contrôleur frontal pour traiter toutes les requêtes
 @MultipartConfig
@@ -53,15 +56,15 @@ public class FrontController extends HttpServlet {
     private final Map<String, Mapping> urlMappings = new HashMap<>();
     private String controllerPackage;
     /**
-     * Init and scan failures are stored here instead of thrown, so the servlet still starts with
-     * an empty or partial route table.
+     * Init and scan failures are stored here instead of thrown; while it is set, every request
+     * answers 500.
      */
     private String error = "";
 
     @Override
     public void init() throws ServletException {
         // Without the "controller-package" init parameter, no routes are registered and every path
-        // answers 400.
+        // answers 500.
         controllerPackage = getServletConfig().getInitParameter("controller-package");
         try {
             if (controllerPackage == null || controllerPackage.isEmpty()) {
@@ -93,7 +96,7 @@ public class FrontController extends HttpServlet {
         // Collects the raw submitted values so an error page can show them again as "formData".
         HashMap<String, String> data = new HashMap<>();
 
-        if (!errorMessages.isEmpty()) {
+        if (!error.isEmpty()) {
             handleErrorResponse(response, 500, "Internal Server Error", "Erreur interne dans le traitement des données.");
             return;
         }
@@ -203,6 +206,8 @@ public class FrontController extends HttpServlet {
                                     } else {
                                         handleErrorResponse(response, 400  , "Bad Request"  , "Aucun mapping trouvé pour l'URL d'erreur : " + errorUrl);
                                     }
+                                    // The response is complete, so the view is not forwarded.
+                                    return;
                                 }
                             }
 
@@ -268,11 +273,14 @@ public class FrontController extends HttpServlet {
                 throw new Exception("The specified package does not exist: " + packageName);
             }
 
-            Files.walk(Paths.get(resource.toURI()))
+            // Classes of subpackages are named from their path below the package directory.
+            Path root = Paths.get(resource.toURI());
+            try (Stream<Path> paths = Files.walk(root)) {
+            paths
                     .filter(path -> path.toString().endsWith(".class"))
                     .forEach(path -> {
                         String className = packageName + "."
-                                + path.getFileName().toString().replace(".class", "");
+                                + root.relativize(path).toString().replace(".class", "").replace(File.separatorChar, '.');
                         try {
                             Class<?> clazz = Class.forName(className);
                             // Abstract classes are skipped because each request instantiates the
@@ -315,6 +323,7 @@ public class FrontController extends HttpServlet {
                             error = "Error scanning controllers: " + e.getMessage();
                         }
                     });
+            }
         } catch (ClassNotFoundException e) {
             throw new Exception("Class not found while scanning controllers: " + e.getMessage());
         } catch (URISyntaxException e) {
@@ -398,9 +407,8 @@ public class FrontController extends HttpServlet {
                     args[i] = instance;
                 } catch (InstantiationException | IllegalAccessException | NoSuchMethodException
                         | InvocationTargetException e) {
-                    // If construction fails, the argument stays null and the handler is still
-                    // invoked.
-                    e.printStackTrace();
+                    // If construction fails, the handler is not invoked and the request gets a 500.
+                    throw e;
                 }
 
             } else if (parameters[i].getType().isAssignableFrom(HttpServletRequest.class)) {

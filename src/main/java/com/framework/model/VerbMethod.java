@@ -23,12 +23,11 @@ public class VerbMethod {
 
     @Override
     public boolean equals(Object obj) {
-        // Two instances are equal when either the verb or the method name matches, ignoring case.
-        // A non-VerbMethod argument throws ClassCastException.
+        // Two instances are equal when both the verb and the method name match, as hashCode uses
+        // both. A non-VerbMethod argument is never equal.
+        if (!(obj instanceof VerbMethod)) return false;
         VerbMethod vm = (VerbMethod) obj;
-        if(this.verb.equalsIgnoreCase(vm.getVerb())) return true;
-        if(this.methodName.equalsIgnoreCase(vm.getMethodName())) return true;
-        return false;
+        return this.verb.equalsIgnoreCase(vm.getVerb()) && Objects.equals(this.methodName, vm.getMethodName());
     }
 
     @Override

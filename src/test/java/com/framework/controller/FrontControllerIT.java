@@ -56,6 +56,7 @@ class FrontControllerIT {
         assertPage(200, "naissance=2000-13-01", response);
     }
 
+    // The handler is in sample.api, a subpackage of the scanned package
     @Test
     void restApiAnswersJson() throws Exception {
         HttpResponse<String> response = get("/api/hello?who=Bob");
