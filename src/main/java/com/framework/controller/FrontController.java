@@ -16,7 +16,6 @@ import com.framework.model.MySession;
 import com.framework.model.Validator;
 import com.framework.model.VerbMethod;
 import com.google.gson.Gson;
-import com.thoughtworks.paranamer.AnnotationParanamer;
 
 import jakarta.servlet.ServletException;
 import jakarta.servlet.annotation.MultipartConfig;
@@ -361,7 +360,6 @@ public class FrontController extends HttpServlet {
         Parameter[] parameters = method.getParameters();
         Object[] args = new Object[parameters.length];
 
-        new AnnotationParanamer();
         // The check ignores case and uses contains, because the header carries a boundary suffix
         // after the type.
         boolean isMultipart = request.getContentType() != null && request.getContentType().toLowerCase().contains("multipart/form-data");
