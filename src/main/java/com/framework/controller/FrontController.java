@@ -96,7 +96,7 @@ public class FrontController extends HttpServlet {
         HashMap<String, String> data = new HashMap<>();
 
         if (!error.isEmpty()) {
-            handleErrorResponse(response, 500, "Internal Server Error", "Erreur interne dans le traitement des données.");
+            handleErrorResponse(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Internal Server Error", "Erreur interne dans le traitement des données.");
             return;
         }
 
@@ -129,13 +129,13 @@ public class FrontController extends HttpServlet {
                     Method targetMethod = findMethod(clazz, verbMethod.getMethodName(), httpMethod);
                     // Null means the named method lacks the annotation for this verb.
                     if (targetMethod == null) {
-                         handleErrorResponse(response, 400  , "Bad Request"  , "Méthode introuvable pour ce verbe HTTP.");
+                         handleErrorResponse(response, HttpServletResponse.SC_BAD_REQUEST, "Bad Request", "Méthode introuvable pour ce verbe HTTP.");
                         return;
                     }
                     // Authorization runs before arguments are bound and before invocation, so a
                     // refused request never reaches the handler.
                     if(!checkAuthorization(request, targetMethod)) {
-                        handleErrorResponse(response, 401, "Unauthorized", "Cette methode est inaccessible.");
+                        handleErrorResponse(response, HttpServletResponse.SC_UNAUTHORIZED, "Unauthorized", "Cette methode est inaccessible.");
                         return; // Exit the method if user is not authorized
                     }
 
@@ -203,7 +203,7 @@ public class FrontController extends HttpServlet {
                                         }
 
                                     } else {
-                                        handleErrorResponse(response, 400  , "Bad Request"  , "Aucun mapping trouvé pour l'URL d'erreur : " + errorUrl);
+                                        handleErrorResponse(response, HttpServletResponse.SC_BAD_REQUEST, "Bad Request", "Aucun mapping trouvé pour l'URL d'erreur : " + errorUrl);
                                     }
                                     // The response is complete, so the view is not forwarded.
                                     return;
@@ -232,21 +232,21 @@ public class FrontController extends HttpServlet {
                 // 405 is sent only when the path exists but none of its handlers accepts this
                 // verb.
                 if (!methodFound) {
-                    handleErrorResponse(response, 405, "Method Not Allowed"  , "Le verbe HTTP " + httpMethod + " n'est pas permis pour cette URL.");
+                    handleErrorResponse(response, HttpServletResponse.SC_METHOD_NOT_ALLOWED, "Method Not Allowed", "Le verbe HTTP " + httpMethod + " n'est pas permis pour cette URL.");
                     return;
                 }
 
             } catch (Exception e) {
                 // Any failure, including an exception thrown inside the handler, becomes this
                 // generic 500 with no details.
-                handleErrorResponse(response, 500, "Internal Server Error", "Erreur lors du traitement de la requête.");
+                handleErrorResponse(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Internal Server Error", "Erreur lors du traitement de la requête.");
                 return;
             } finally {
                 out.close();
             }
         } else {
             // An unknown path is answered with 400 rather than 404.
-            handleErrorResponse(response, 400  , "Bad Request"  , "Aucune méthode associée à ce chemin.");
+            handleErrorResponse(response, HttpServletResponse.SC_BAD_REQUEST, "Bad Request", "Aucune méthode associée à ce chemin.");
             return;
         }
     }
