@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
@@ -386,28 +385,23 @@ public class FrontController extends HttpServlet {
                 }
             } else if (parameters[i].isAnnotationPresent(RequestParamObject.class)) {
                 Class<?> paramType = parameters[i].getType();
-                try {
-                    // Bound fields receive the raw String value. A field of any other type makes
-                    // field.set throw IllegalArgumentException, which is not caught here and
-                    // becomes a 500.
-                    Object instance = paramType.getDeclaredConstructor().newInstance();
-                    for (Field field : paramType.getDeclaredFields()) {
-                        String fieldName = getRequestParamName(field);
-                        String fieldValue = request.getParameter(fieldName);
-                        // An absent parameter leaves the field at its default, while the form data
-                        // still records null.
-                        if (fieldValue != null) {
-                            field.setAccessible(true);
-                            field.set(instance, fieldValue);
-                        }
-                        data.put(fieldName, fieldValue);
+                // Bound fields receive the raw String value. A field of any other type makes
+                // field.set throw IllegalArgumentException. That failure, like a failed
+                // construction, reaches processRequest: the handler is not invoked and the
+                // request gets a 500.
+                Object instance = paramType.getDeclaredConstructor().newInstance();
+                for (Field field : paramType.getDeclaredFields()) {
+                    String fieldName = getRequestParamName(field);
+                    String fieldValue = request.getParameter(fieldName);
+                    // An absent parameter leaves the field at its default, while the form data
+                    // still records null.
+                    if (fieldValue != null) {
+                        field.setAccessible(true);
+                        field.set(instance, fieldValue);
                     }
-                    args[i] = instance;
-                } catch (InstantiationException | IllegalAccessException | NoSuchMethodException
-                        | InvocationTargetException e) {
-                    // If construction fails, the handler is not invoked and the request gets a 500.
-                    throw e;
+                    data.put(fieldName, fieldValue);
                 }
+                args[i] = instance;
 
             } else if (parameters[i].getType().isAssignableFrom(HttpServletRequest.class)) {
                 // This also matches parameters typed as a supertype of HttpServletRequest.
